@@ -1,0 +1,113 @@
+package com.valberia.ludochamp.classicludo;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.Locale;
+
+@SuppressLint("Instantiatable")
+public class ExitDialog extends Dialog {
+
+	GameState gameState = GameState.getInstance();
+	String message = "";
+
+	public ExitDialog(Context context) {
+		super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+
+	}
+
+	@Override
+	public void onBackPressed() {
+
+	}
+
+	/**
+	 * builds the exit confirmation with YES / NO buttons
+	 * */
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Locale.getDefault().getCountry();
+		message = "Are you sure do you want to exit?";
+		
+		LinearLayout mainLayout = new LinearLayout(this.getContext());
+		ViewGroup.LayoutParams mainParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
+		mainLayout.setLayoutParams(mainParams);
+		mainLayout.setOrientation(LinearLayout.VERTICAL);
+		mainLayout.setGravity(Gravity.CENTER);
+
+		this.setContentView(mainLayout);
+		Button btnYes = new Button(this.getContext());
+		Button btnNo = new Button(this.getContext());
+
+		btnYes.setText("YES");
+		btnNo.setText("NO");
+
+		TextView text = new TextView(this.getContext());
+		text.setText(message);
+		text.setTextSize(20);
+		text.setTextColor(Color.WHITE);
+		text.setGravity(Gravity.CENTER);
+
+		LinearLayout linearLayout1 = new LinearLayout(this.getContext());
+		linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
+		linearLayout1.setGravity(Gravity.CENTER);
+		linearLayout1.addView(btnYes, (int) (gameState.screenWidth * 36 / 100), (int) (gameState.screenHeight * 12 / 100));
+		linearLayout1.addView(btnNo, (int) (gameState.screenWidth * 36 / 100), (int) (gameState.screenHeight * 12 / 100));
+
+		FrameLayout frameLayout1 = new FrameLayout(this.getContext());
+		frameLayout1.addView(linearLayout1);
+
+		LinearLayout linearLayout2 = new LinearLayout(this.getContext());
+		linearLayout2.setOrientation(LinearLayout.VERTICAL);
+		linearLayout2.setGravity(Gravity.CENTER);
+		linearLayout2.addView(text);
+		linearLayout2.addView(new TextView(getContext()), (int) (gameState.screenWidth * 2 / 100), (int) (gameState.screenHeight * 2 / 100));
+		linearLayout2.addView(frameLayout1);
+
+		linearLayout2.setBackgroundColor(Color.BLACK);
+
+		FrameLayout frameLayout = new FrameLayout(this.getContext());
+		frameLayout.addView(linearLayout2, (int) (gameState.screenWidth * 80 / 100), (int) (gameState.screenHeight * 25 / 100));
+
+		mainLayout.addView(frameLayout, (int) (gameState.screenWidth * 80 / 100), (int) (gameState.screenHeight * 25 / 100));
+
+		btnYes.setOnClickListener(new YesClickListener());
+		btnNo.setOnClickListener(new NoClickListener());
+	}
+
+	private void dismissDialog() {
+		ExitDialog.this.dismiss();
+	}
+
+	class YesClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+
+			gameState.exitConfirmed = true;
+			dismissDialog();
+		}
+
+	}
+
+	class NoClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			gameState.exitConfirmed = false;
+			dismissDialog();
+		}
+
+	}
+}
