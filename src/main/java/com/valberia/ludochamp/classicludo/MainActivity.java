@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -82,6 +81,9 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		handler.removeCallbacksAndMessages(null);
+		if (PieceMoveView.instance == pieceMoveView) {
+			PieceMoveView.instance = null;
+		}
 		super.onDestroy();
 	}
 
@@ -130,9 +132,6 @@ public class MainActivity extends Activity {
 				progress[seat][index] = -1;
 				place(seat, index);
 			}
-		}
-		if (pieceMoveView.getParent() != null) {
-			((ViewGroup) pieceMoveView.getParent()).removeView(pieceMoveView);
 		}
 		board.addView(pieceMoveView);
 		pieceMoveView.setVisibility(View.GONE);

@@ -49,14 +49,14 @@ public class PieceMoveView extends View {
 
 	public static PieceMoveView getInstance(Context context, int width, int
 			height) {
-		if (instance == null) {
+		if (instance == null || instance.getContext() != context) {
 			instance = new PieceMoveView(context, width, height);
 		}
 
 		return instance;
 	}
 
-	public Bitmap scaleBitmap(Bitmap bitmap, int incomingH, int incomingW) {
+	public Bitmap scaleBitmap(Bitmap bitmap, int incomingW, int incomingH) {
 		int bmW = bitmap.getWidth();
 		int bmH = bitmap.getHeight();
 		Matrix matrix = new Matrix();
@@ -80,6 +80,12 @@ public class PieceMoveView extends View {
 		currentX = this.startX;
 		stepX = (this.targetX - this.startX) / 10;
 		stepY = (this.targetY - this.startY) / 10;
+		if (stepX == 0) {
+			stepX = this.targetX - this.startX;
+		}
+		if (stepY == 0) {
+			stepY = this.targetY - this.startY;
+		}
 	}
 
 	// draws the piece and advances it a tenth of the way per frame until it reaches the target

@@ -51,6 +51,13 @@ public class SplashScreenActivity extends Activity {
 	protected void onStop() {
 		Window win = getWindow();
 		win.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		handler.removeCallbacks(finishRunnable);
 		super.onStop();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		handler.postDelayed(finishRunnable, 4000);
 	}
 }

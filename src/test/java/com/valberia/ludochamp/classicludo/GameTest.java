@@ -6,6 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +155,12 @@ public class GameTest {
 		idle(2000);
 		assertArrayEquals(new int[] { 1, 5, -1, -1 }, main.progress[0]);
 		assertEquals(-1, main.progress[1][0]);
+	}
+
+	@Test
+	public void recreatedMainScreenMovesPiecesInItsOwnView() {
+		MainActivity recreated = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		assertSame(recreated, recreated.pieceMoveView.getContext());
 	}
 
 	@Test
