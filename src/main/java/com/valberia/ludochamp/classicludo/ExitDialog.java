@@ -62,8 +62,8 @@ public class ExitDialog extends Dialog {
 		LinearLayout linearLayout1 = new LinearLayout(this.getContext());
 		linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
 		linearLayout1.setGravity(Gravity.CENTER);
-		linearLayout1.addView(btnYes, (int) (gameState.screenWidth * 36 / 100), (int) (gameState.screenHeight * 12 / 100));
-		linearLayout1.addView(btnNo, (int) (gameState.screenWidth * 36 / 100), (int) (gameState.screenHeight * 12 / 100));
+		linearLayout1.addView(btnYes, gameState.screenWidth * 36 / 100, gameState.screenHeight * 12 / 100);
+		linearLayout1.addView(btnNo, gameState.screenWidth * 36 / 100, gameState.screenHeight * 12 / 100);
 
 		FrameLayout frameLayout1 = new FrameLayout(this.getContext());
 		frameLayout1.addView(linearLayout1);
@@ -72,15 +72,15 @@ public class ExitDialog extends Dialog {
 		linearLayout2.setOrientation(LinearLayout.VERTICAL);
 		linearLayout2.setGravity(Gravity.CENTER);
 		linearLayout2.addView(text);
-		linearLayout2.addView(new TextView(getContext()), (int) (gameState.screenWidth * 2 / 100), (int) (gameState.screenHeight * 2 / 100));
+		linearLayout2.addView(new TextView(getContext()), gameState.screenWidth * 2 / 100, gameState.screenHeight * 2 / 100);
 		linearLayout2.addView(frameLayout1);
 
 		linearLayout2.setBackgroundColor(Color.BLACK);
 
 		FrameLayout frameLayout = new FrameLayout(this.getContext());
-		frameLayout.addView(linearLayout2, (int) (gameState.screenWidth * 80 / 100), (int) (gameState.screenHeight * 25 / 100));
+		frameLayout.addView(linearLayout2, gameState.screenWidth * 80 / 100, gameState.screenHeight * 25 / 100);
 
-		mainLayout.addView(frameLayout, (int) (gameState.screenWidth * 80 / 100), (int) (gameState.screenHeight * 25 / 100));
+		mainLayout.addView(frameLayout, gameState.screenWidth * 80 / 100, gameState.screenHeight * 25 / 100);
 
 		btnYes.setOnClickListener(new YesClickListener());
 		btnNo.setOnClickListener(new NoClickListener());

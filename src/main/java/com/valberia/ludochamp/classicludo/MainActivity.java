@@ -58,7 +58,7 @@ public class MainActivity extends Activity {
 		soundManager = SoundManager.getInstance();
 
 		cell = Math.min(gameState.screenWidth, gameState.screenHeight) / 15;
-		board = (FrameLayout) findViewById(R.id.board);
+		board = findViewById(R.id.board);
 		board.getLayoutParams().width = 15 * cell;
 		board.getLayoutParams().height = 15 * cell;
 		pieceMoveView = PieceMoveView.getInstance(this, cell, cell);
@@ -66,11 +66,11 @@ public class MainActivity extends Activity {
 		ButtonClickListener listener = new ButtonClickListener();
 		for (int seat = 0; seat < 4; seat++) {
 			gameState.players[seat].name = COLOUR_NAMES[seat].toLowerCase();
-			seatButtons[seat] = (Button) findViewById(SEAT_BUTTONS[seat]);
+			seatButtons[seat] = findViewById(SEAT_BUTTONS[seat]);
 			seatButtons[seat].setOnClickListener(listener);
 		}
-		soundButton = (Button) findViewById(R.id.sound);
-		diceButton = (Button) findViewById(R.id.dice);
+		soundButton = findViewById(R.id.sound);
+		diceButton = findViewById(R.id.dice);
 		soundButton.setOnClickListener(listener);
 		diceButton.setOnClickListener(listener);
 		findViewById(R.id.privacy).setOnClickListener(listener);

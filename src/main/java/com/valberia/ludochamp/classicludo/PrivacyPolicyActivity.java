@@ -22,8 +22,8 @@ public class PrivacyPolicyActivity extends Activity {
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
 
-        backButton =(ImageView) findViewById(R.id.fback);
-        webView =(WebView) findViewById(R.id.webView1);
+        backButton = findViewById(R.id.fback);
+        webView = findViewById(R.id.webView1);
 
         backButton.setOnClickListener(new BackClickListener());
         webView.getSettings().setJavaScriptEnabled(true);

@@ -68,10 +68,10 @@ public class RateDialog extends Dialog {
 		linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
 		linearLayout1.setGravity(Gravity.CENTER_HORIZONTAL);
 		linearLayout1.addView(btnRate,
-				(int) (gameState.screenWidth * 30 / 100),
-				(int) (gameState.screenHeight * 12 / 100));
-		linearLayout1.addView(btnOk, (int) (gameState.screenWidth * 30 / 100),
-				(int) (gameState.screenHeight * 12 / 100));
+				gameState.screenWidth * 30 / 100,
+				gameState.screenHeight * 12 / 100);
+		linearLayout1.addView(btnOk, gameState.screenWidth * 30 / 100,
+				gameState.screenHeight * 12 / 100);
 		FrameLayout frameLayout1 = new FrameLayout(this.getContext());
 		frameLayout1.addView(linearLayout1);
 		ImageView imgR = new ImageView(this.getContext());
@@ -135,14 +135,14 @@ public class RateDialog extends Dialog {
 
 		linearLayoutBtn.addView(textMsg);
 		linearLayoutBtn.addView(new TextView(getContext()),
-				(int) (gameState.screenWidth), (int) (gameState.screenHeight *2/ 100));
+				gameState.screenWidth, gameState.screenHeight *2/ 100);
 		linearLayoutBtn.addView(new TextView(getContext()),
-				(int) (gameState.screenWidth), (int) (gameState.screenHeight*2/ 100));
+				gameState.screenWidth, gameState.screenHeight*2/ 100);
 		linearLayoutBtn.addView(frameLayout1);
 		linearLayoutBtn.setBackgroundColor(Color.BLACK);
 		FrameLayout frameLayout = new FrameLayout(this.getContext());
-		frameLayout.addView(linearLayoutBtn, (int) (gameState.screenWidth),
-				(int) (gameState.screenHeight * 30 / 100));
+		frameLayout.addView(linearLayoutBtn, gameState.screenWidth,
+				gameState.screenHeight * 30 / 100);
 		mainLayout.addView(fl);
 		mainLayout.addView(frameLayout);
 		btnRate.setOnClickListener(new RateClickListener());
