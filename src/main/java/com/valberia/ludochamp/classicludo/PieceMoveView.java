@@ -63,9 +63,7 @@ public class PieceMoveView extends View {
 
 		matrix.postScale((float) incomingW / bmW, (float) incomingH / bmH);
 
-		Bitmap bmScaled = Bitmap.createBitmap(bitmap, 0, 0, bmW, bmH, matrix, false);
-
-		return bmScaled;
+		return Bitmap.createBitmap(bitmap, 0, 0, bmW, bmH, matrix, false);
 	}
 
 	public void startMove(char color, int startX, int startY, int targetX, int targetY) {

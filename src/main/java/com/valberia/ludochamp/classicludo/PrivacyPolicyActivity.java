@@ -46,7 +46,7 @@ public class PrivacyPolicyActivity extends Activity {
                progressDialog.dismiss();
            }
            
-           Toast.makeText(getApplicationContext(), "Please connect to internet! ",1).show();
+           Toast.makeText(getApplicationContext(), "Please connect to internet! ",Toast.LENGTH_LONG).show();
        }
 
     }

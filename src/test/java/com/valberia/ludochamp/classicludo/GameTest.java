@@ -166,7 +166,7 @@ public class GameTest {
 	@Test
 	public void lastTokenHomeWinsAndRateUsOpensTheStore() {
 		play();
-		main.progress[0] = new int[] { 56, 56, 56, 51 };
+		main.progress[0] = new int[] { MainActivity.HOME, MainActivity.HOME, MainActivity.HOME, 51 };
 		turn(5, 3);
 		assertFalse(main.playing);
 		RateDialog dialog = (RateDialog) ShadowDialog.getLatestDialog();
