@@ -59,26 +59,26 @@ public class ExitDialog extends Dialog {
 		text.setTextColor(Color.WHITE);
 		text.setGravity(Gravity.CENTER);
 
-		LinearLayout linearLayout1 = new LinearLayout(this.getContext());
-		linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
-		linearLayout1.setGravity(Gravity.CENTER);
-		linearLayout1.addView(btnYes, gameState.screenWidth * 36 / 100, gameState.screenHeight * 12 / 100);
-		linearLayout1.addView(btnNo, gameState.screenWidth * 36 / 100, gameState.screenHeight * 12 / 100);
+		LinearLayout buttonRow = new LinearLayout(this.getContext());
+		buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+		buttonRow.setGravity(Gravity.CENTER);
+		buttonRow.addView(btnYes, gameState.screenWidth * 36 / 100, gameState.screenHeight * 12 / 100);
+		buttonRow.addView(btnNo, gameState.screenWidth * 36 / 100, gameState.screenHeight * 12 / 100);
 
-		FrameLayout frameLayout1 = new FrameLayout(this.getContext());
-		frameLayout1.addView(linearLayout1);
+		FrameLayout buttonFrame = new FrameLayout(this.getContext());
+		buttonFrame.addView(buttonRow);
 
-		LinearLayout linearLayout2 = new LinearLayout(this.getContext());
-		linearLayout2.setOrientation(LinearLayout.VERTICAL);
-		linearLayout2.setGravity(Gravity.CENTER);
-		linearLayout2.addView(text);
-		linearLayout2.addView(new TextView(getContext()), gameState.screenWidth * 2 / 100, gameState.screenHeight * 2 / 100);
-		linearLayout2.addView(frameLayout1);
+		LinearLayout panel = new LinearLayout(this.getContext());
+		panel.setOrientation(LinearLayout.VERTICAL);
+		panel.setGravity(Gravity.CENTER);
+		panel.addView(text);
+		panel.addView(new TextView(getContext()), gameState.screenWidth * 2 / 100, gameState.screenHeight * 2 / 100);
+		panel.addView(buttonFrame);
 
-		linearLayout2.setBackgroundColor(Color.BLACK);
+		panel.setBackgroundColor(Color.BLACK);
 
 		FrameLayout frameLayout = new FrameLayout(this.getContext());
-		frameLayout.addView(linearLayout2, gameState.screenWidth * 80 / 100, gameState.screenHeight * 25 / 100);
+		frameLayout.addView(panel, gameState.screenWidth * 80 / 100, gameState.screenHeight * 25 / 100);
 
 		mainLayout.addView(frameLayout, gameState.screenWidth * 80 / 100, gameState.screenHeight * 25 / 100);
 

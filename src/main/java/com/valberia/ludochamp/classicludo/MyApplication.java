@@ -28,7 +28,7 @@ public class MyApplication extends Application {
         // "Web <link>" opens the link, anything else opens the splash screen.
         @Override
         public void a(final s result) {
-            r.a ation = result.b.a;
+            r.a actionType = result.b.a;
             JSONObject data = result.a.d.d;
             String customkey = "none";
             if (data != null) {
@@ -39,7 +39,7 @@ public class MyApplication extends Application {
                 }
             }
 
-            if (ation == r.a.ActionTaken)
+            if (actionType == r.a.ActionTaken)
                 Log.i("OneSignalExample", "Button pressed with id: " + result.b.b);
 
             try {

@@ -64,70 +64,70 @@ public class RateDialog extends Dialog {
 		textMsg.setTextSize(20);
 		textMsg.setTextColor(Color.WHITE);
 		textMsg.setGravity(Gravity.CENTER_HORIZONTAL);
-		LinearLayout linearLayout1 = new LinearLayout(this.getContext());
-		linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
-		linearLayout1.setGravity(Gravity.CENTER_HORIZONTAL);
-		linearLayout1.addView(btnRate,
+		LinearLayout buttonRow = new LinearLayout(this.getContext());
+		buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+		buttonRow.setGravity(Gravity.CENTER_HORIZONTAL);
+		buttonRow.addView(btnRate,
 				gameState.screenWidth * 30 / 100,
 				gameState.screenHeight * 12 / 100);
-		linearLayout1.addView(btnOk, gameState.screenWidth * 30 / 100,
+		buttonRow.addView(btnOk, gameState.screenWidth * 30 / 100,
 				gameState.screenHeight * 12 / 100);
-		FrameLayout frameLayout1 = new FrameLayout(this.getContext());
-		frameLayout1.addView(linearLayout1);
-		ImageView imgR = new ImageView(this.getContext());
+		FrameLayout buttonFrame = new FrameLayout(this.getContext());
+		buttonFrame.addView(buttonRow);
+		ImageView playerImage = new ImageView(this.getContext());
 
-		Button btnV = new Button(this.getContext());
+		Button tokenButton = new Button(this.getContext());
 
 		if (color == 'g') {
 			int id = getContext()
 					.getResources()
 					.getIdentifier("player" + gameState.players[0].name,
 							"drawable", getContext().getPackageName());
-			imgR.setBackgroundResource(id);
-			btnV.setBackgroundResource(R.drawable.z_green);
+			playerImage.setBackgroundResource(id);
+			tokenButton.setBackgroundResource(R.drawable.z_green);
 		} else if (color == 'r') {
 			int id = getContext()
 					.getResources()
 					.getIdentifier("player" + gameState.players[1].name,
 							"drawable", getContext().getPackageName());
-			imgR.setBackgroundResource(id);
-			btnV.setBackgroundResource(R.drawable.z_red);
+			playerImage.setBackgroundResource(id);
+			tokenButton.setBackgroundResource(R.drawable.z_red);
 		} else if (color == 'b') {
 			int id = getContext()
 					.getResources()
 					.getIdentifier("player" + gameState.players[2].name,
 							"drawable", getContext().getPackageName());
-			imgR.setBackgroundResource(id);
-			btnV.setBackgroundResource(R.drawable.z_blue);
+			playerImage.setBackgroundResource(id);
+			tokenButton.setBackgroundResource(R.drawable.z_blue);
 
 		} else if (color == 'y') {
 			int id = getContext()
 					.getResources()
 					.getIdentifier("player" + gameState.players[3].name,
 							"drawable", getContext().getPackageName());
-			imgR.setBackgroundResource(id);
-			btnV.setBackgroundResource(R.drawable.z_yellow);
+			playerImage.setBackgroundResource(id);
+			tokenButton.setBackgroundResource(R.drawable.z_yellow);
 		}
 
 		float pwidth = getContext().getResources().getDimension(
 				R.dimen.player_pic_choose);
-		imgR.setLayoutParams(new LinearLayout.LayoutParams((int) pwidth,
+		playerImage.setLayoutParams(new LinearLayout.LayoutParams((int) pwidth,
 				(int) getContext().getResources().getDimension(
 						R.dimen.player_pic_choose)));
 
 		float iwidth = getContext().getResources().getDimension(R.dimen.item_w);
-		btnV.setLayoutParams(new LinearLayout.LayoutParams((int) iwidth,
+		tokenButton.setLayoutParams(new LinearLayout.LayoutParams((int) iwidth,
 				(int) getContext().getResources()
 						.getDimension(R.dimen.item_h)));
 		LinearLayout linearLayoutBIcon = new LinearLayout(this.getContext());
 		linearLayoutBIcon.setOrientation(LinearLayout.HORIZONTAL);
 		linearLayoutBIcon.setGravity(Gravity.CENTER);
 		linearLayoutBIcon.setBackgroundColor(Color.WHITE);
-		linearLayoutBIcon.addView(imgR);
-		linearLayoutBIcon.addView(btnV);
+		linearLayoutBIcon.addView(playerImage);
+		linearLayoutBIcon.addView(tokenButton);
 
-		FrameLayout fl = new FrameLayout(this.getContext());
-		fl.addView(linearLayoutBIcon);
+		FrameLayout iconFrame = new FrameLayout(this.getContext());
+		iconFrame.addView(linearLayoutBIcon);
 
 		LinearLayout linearLayoutBtn = new LinearLayout(this.getContext());
 		linearLayoutBtn.setOrientation(LinearLayout.VERTICAL);
@@ -138,12 +138,12 @@ public class RateDialog extends Dialog {
 				gameState.screenWidth, gameState.screenHeight *2/ 100);
 		linearLayoutBtn.addView(new TextView(getContext()),
 				gameState.screenWidth, gameState.screenHeight*2/ 100);
-		linearLayoutBtn.addView(frameLayout1);
+		linearLayoutBtn.addView(buttonFrame);
 		linearLayoutBtn.setBackgroundColor(Color.BLACK);
 		FrameLayout frameLayout = new FrameLayout(this.getContext());
 		frameLayout.addView(linearLayoutBtn, gameState.screenWidth,
 				gameState.screenHeight * 30 / 100);
-		mainLayout.addView(fl);
+		mainLayout.addView(iconFrame);
 		mainLayout.addView(frameLayout);
 		btnRate.setOnClickListener(new RateClickListener());
 		btnOk.setOnClickListener(new OkClickListener());
